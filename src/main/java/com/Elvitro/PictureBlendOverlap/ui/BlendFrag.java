@@ -231,8 +231,7 @@ public class BlendFrag extends Fragment {
     }
 
     /**
-     * Resizes frameLayout to the background's aspect ratio. Without a gallery bitmap,
-     * background1's size is used whatever bgRes is.
+     * Resizes frameLayout to the background's aspect ratio: the gallery bitmap's, else bgRes's.
      */
     private void updateParams() {
         int widthFr;
@@ -242,7 +241,7 @@ public class BlendFrag extends Fragment {
             widthFr = bgBitmap.getWidth();
             heighFr = bgBitmap.getHeight();
         } else {
-            Bitmap bitmapBg = imageUtility.getBitmapFromResource(getResources(), R.drawable.background1);
+            Bitmap bitmapBg = imageUtility.getBitmapFromResource(getResources(), bgRes);
             widthFr = bitmapBg.getWidth();
             heighFr = bitmapBg.getHeight();
             // Only the size was needed, so the temporary bitmap is freed right away.

@@ -208,7 +208,7 @@ public class CropFrag extends Fragment {
             if (state == 1) {
                 matrix.preScale(1.0f, -1.0f);
             } else {
-                matrix.preScale(-1.0f, 1.0f);
+                matrix.preScale(1.0f, 1.0f);
             }
 
         } else if (type == FLIP_HORIZONTAL) {

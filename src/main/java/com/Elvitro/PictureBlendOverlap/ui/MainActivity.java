@@ -99,6 +99,7 @@ public class MainActivity extends BaseActivity {
         replaceFragment(HomeFrag.class.getName(), null,null);
 
         adView = (AdView) findViewById(R.id.adView);
+        getHeight(adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("D36421BE6BB81639504510BEDDBD05D7")
@@ -187,11 +188,12 @@ public class MainActivity extends BaseActivity {
             args.putString("path", selectedPath);
 
             // action still holds the flow chosen in checkPermission: overlay goes straight to
-            // OverlayFrag, while blend crops first.
+            // OverlayFrag, while any other pick (blend, or one made on the blend screen after the
+            // camera flow) crops first.
             if (action.equals(ACTION_OVERLAY)) {
                 replaceFragment(OverlayFrag.class.getName(), HomeFrag.class.getName(), args);
 
-            } else if (action.equals(ACTION_BLEND)) {
+            } else {
                 BlendFrag blendFrag = (BlendFrag) getSupportFragmentManager().findFragmentByTag(BlendFrag.class.getName());
 
                 // If a BlendFrag is already open, which means its second image is being picked,
