@@ -7,7 +7,7 @@ import com.zomato.photofilters.imageprocessors.Filter;
 public class SampleFilters {
 
     public static Filter getStarLitFilter() {
-        return new Filter(15, 1.3f, 1.2f, 0xFFFFF2CC, 0.1f);
+        return new Filter(20, 1.2f, 1.2f, 0xFFFFD080, 0.2f);
     }
 
     public static Filter getBlueMessFilter() {
@@ -15,7 +15,7 @@ public class SampleFilters {
     }
 
     public static Filter getAweStruckVibeFilter() {
-        return new Filter(5, 1.2f, 1.6f, 0xFFC020A0, 0.15f);
+        return new Filter(5, 1.2f, 1.6f, 0xFFC020A0, 0.3f);
     }
 
     public static Filter getLimeStutterFilter() {
