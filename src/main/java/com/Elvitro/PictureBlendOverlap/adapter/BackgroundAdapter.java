@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.ViewHolder> {
     private final Context context;
     private final ICallBack callBack;
-    final ArrayList<BgModel> items = new ArrayList<>();
+    private final ArrayList<BgModel> items = new ArrayList<>();
 
     public BackgroundAdapter(Context context, ICallBack callBack) {
         this(context, callBack, R.drawable.background1, R.drawable.background2, R.drawable.background3);

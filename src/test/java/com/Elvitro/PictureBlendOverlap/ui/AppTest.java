@@ -88,8 +88,21 @@ public class AppTest {
         idle();
     }
 
-    private void touch(View view, int action, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    /**
+     * A touch event with a finger at each x, y pair.
+     */
+    private void touch(View view, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private void grantStorage() {
@@ -257,6 +270,11 @@ public class AppTest {
         touch(blend.imgFg, MotionEvent.ACTION_MOVE, 30, 50);
         assertEquals(20f, blend.imgFg.getTranslationX(), 0.01f);
         assertEquals(40f, blend.imgFg.getTranslationY(), 0.01f);
+        // A second finger: spreading them to twice the distance and turning them upright.
+        touch(blend.imgFg, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 50, 100, 50);
+        touch(blend.imgFg, MotionEvent.ACTION_MOVE, 75, 25, 75, 125);
+        assertEquals(2f, blend.imgFg.getScaleX(), 0.01f);
+        assertEquals(90f, blend.imgFg.getRotation(), 0.01f);
 
         click(R.id.bBlend);
         assertEquals(View.VISIBLE, blend.contBlend.getVisibility());
