@@ -19,9 +19,10 @@ public class MultiTouchListener implements View.OnTouchListener {
             points[i * 2 + 1] = event.getY(i);
         }
         view.getMatrix().mapPoints(points);
+        int action = event.getActionMasked();
 
         // A finger that lands or lifts only starts a new step; the following move continues it.
-        if (event.getActionMasked() == MotionEvent.ACTION_MOVE && previous != null && previous.length == points.length) {
+        if (action == MotionEvent.ACTION_MOVE && previous != null && previous.length == points.length) {
             view.setTranslationX(view.getTranslationX() + points[0] - previous[0]);
             view.setTranslationY(view.getTranslationY() + points[1] - previous[1]);
             if (points.length >= 4 && spacing(previous) > 0) {
@@ -31,7 +32,6 @@ public class MultiTouchListener implements View.OnTouchListener {
                 view.setRotation(view.getRotation() + angle(points) - angle(previous));
             }
         }
-        int action = event.getActionMasked();
         previous = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL ? null : points;
         return true;
     }
