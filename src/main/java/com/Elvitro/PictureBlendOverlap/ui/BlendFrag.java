@@ -36,6 +36,11 @@ import com.Elvitro.PictureBlendOverlap.utility.AppUtilityMethods;
 import com.Elvitro.PictureBlendOverlap.utility.ICallBack;
 import com.Elvitro.PictureBlendOverlap.utility.ImageUtility;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
 /**
  * Blend screen: a movable foreground image over a background, with sliders for foreground opacity,
  * edge softness and background opacity.
@@ -160,7 +165,7 @@ public class BlendFrag extends Fragment {
 
             progress = progress + 2;
             imgFg.setAlpha((float) (progress * 2) / 100f);
-        } else if (seek == sbCornerAlpha) {
+        } else if (seek == sbCornerAlpha && ((MainActivity) getActivity()).bitmapFg != null) {
 
             // Always rounds the original bitmapFg, never the image already shown, so the effect
             // does not build up. For example, progress 10 gives val 55.
@@ -323,8 +328,15 @@ public class BlendFrag extends Fragment {
 
         if (bitmap != null) {
             Bundle bundle = new Bundle();
-            // The whole bitmap is passed inside the arguments bundle.
-            bundle.putParcelable("bitmap", bitmap);
+            // The capture goes by a cache file: a whole bitmap in the arguments would exceed the
+            // binder's limit when the state is saved.
+            File file = new File(getActivity().getCacheDir(), "blend.png");
+            try (OutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                return;
+            }
+            bundle.putString("path", file.getPath());
 
             ((BaseActivity) getActivity()).replaceFragment(OverlayFrag.class.getName(), getTag(), bundle);
         }

@@ -44,10 +44,10 @@ public class CropFrag extends Fragment {
 
     Bitmap photo;
     /**
-     * Shared by both flip buttons and toggles between 1 and 2. A vertical flip followed by a
-     * horizontal one therefore uses state 2 for the second.
+     * The flip shown now, FLIP_VERTICAL or FLIP_HORIZONTAL, or 0 for none. A flip button shows its
+     * flip, or the photo again when its flip is already shown.
      */
-    int flipState = 1;
+    int flipState = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -104,14 +104,17 @@ public class CropFrag extends Fragment {
     private final CropCallback mCropCallback = new CropCallback() {
         @Override
         public void onSuccess(Bitmap cropped) {
-            // The progress bar is hidden before the result is handed on. On error it stays
-            // visible.
+            // The progress bar is hidden before the result is handed on, which is dropped once
+            // the fragment has left its activity. On error the bar is hidden too.
             dismissProgress();
-            ((MainActivity) getActivity()).updateBitmap(cropped);
+            if (getActivity() != null) {
+                ((MainActivity) getActivity()).updateBitmap(cropped);
+            }
         }
 
         @Override
         public void onError() {
+            dismissProgress();
         }
     };
 
@@ -168,24 +171,24 @@ public class CropFrag extends Fragment {
                 mCropView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
                 break;
             case R.id.vflip:
-                if (flipState == 1) {
+                if (flipState != FLIP_VERTICAL) {
                     // Flips always start from the originally loaded photo, so any earlier rotation
                     // or flip in the view is dropped.
                     mCropView.setImageBitmap(flip(photo, FLIP_VERTICAL, 1));
-                    flipState = 2;
+                    flipState = FLIP_VERTICAL;
                 } else {
                     mCropView.setImageBitmap(flip(photo, FLIP_VERTICAL, 2));
-                    flipState = 1;
+                    flipState = 0;
                 }
 
                 break;
             case R.id.hflip:
-                if (flipState == 1) {
+                if (flipState != FLIP_HORIZONTAL) {
                     mCropView.setImageBitmap(flip(photo, FLIP_HORIZONTAL, 1));
-                    flipState = 2;
+                    flipState = FLIP_HORIZONTAL;
                 } else {
                     mCropView.setImageBitmap(flip(photo, FLIP_HORIZONTAL, 2));
-                    flipState = 1;
+                    flipState = 0;
                 }
 
                 break;

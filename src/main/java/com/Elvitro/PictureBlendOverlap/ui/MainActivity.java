@@ -145,6 +145,24 @@ public class MainActivity extends BaseActivity {
 
 
     /**
+     * The gallery or camera may outlive this process; the flow and the camera's file come back in
+     * onRestoreInstanceState, after the fragments have been created again.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("action", action);
+        outState.putParcelable("imageUri", mImageUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        action = savedInstanceState.getString("action");
+        mImageUri = savedInstanceState.getParcelable("imageUri");
+    }
+
+    /**
      * The action is stored before the permission check so onRequestPermissionsResult can repeat
      * the same request once access is granted. ACTION_MY_DOCS only asks for the permission and
      * opens nothing.

@@ -317,9 +317,8 @@ public class OverlayFrag extends Fragment {
         } else {
             Bitmap bmp = imageUtility.loadBitmapFromView(frameLayout);
 
-             updateParams(bmp);
-
             if (bmp != null) {
+                updateParams(bmp);
                 String path = imageUtility.saveBitmap(bmp, null);
                 // A null path means saving failed, and the screen stays as it is.
                 if (path != null) {

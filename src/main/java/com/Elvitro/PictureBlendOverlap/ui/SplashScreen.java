@@ -15,10 +15,8 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class SplashScreen extends Activity {
     private final int SPLASH_DISPLAY_LENGTH = 3000;
-    /**
-     * Static, so the ad object outlives this activity instance.
-     */
-    static InterstitialAd interstitial;
+    InterstitialAd interstitial;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle icicle) {
@@ -39,7 +37,7 @@ public class SplashScreen extends Activity {
 
         interstitial.loadAd(adRequest);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -59,6 +57,13 @@ public class SplashScreen extends Activity {
                 }
             }
         }, SPLASH_DISPLAY_LENGTH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the delay, with back, opens nothing afterwards.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

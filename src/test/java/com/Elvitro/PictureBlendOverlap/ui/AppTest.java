@@ -22,6 +22,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -60,11 +62,13 @@ public class AppTest {
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE};
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -198,6 +202,18 @@ public class AppTest {
     }
 
     @Test
+    public void galleryAnswerAfterTheActivityIsRecreated() throws Exception {
+        grantStorage();
+        click(R.id.overlay);
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        activity = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        activity.onActivityResult(201, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(400, 300))));
+        idle();
+        assertTrue(shown() instanceof OverlayFrag);
+    }
+
+    @Test
     public void cameraThenBlendScreenGalleryPick() throws Exception {
         grantStorage();
         click(R.id.camera);
@@ -258,6 +274,7 @@ public class AppTest {
         assertEquals(Color.GREEN, crop(file, R.id.buttonFree, R.id.vflip, R.id.vflip).getPixel(10, 10));
         assertEquals(Color.RED, crop(file, R.id.buttonFree, R.id.hflip).getPixel(10, 10));
         assertEquals(Color.GREEN, crop(file, R.id.buttonFree, R.id.hflip, R.id.hflip).getPixel(10, 10));
+        assertEquals(Color.RED, crop(file, R.id.buttonFree, R.id.vflip, R.id.hflip).getPixel(10, 10));
     }
 
     @Test
@@ -317,6 +334,13 @@ public class AppTest {
         OverlayFrag overlay = (OverlayFrag) shown();
         assertEquals(blend.frameLayout.getWidth(), shownBitmap(overlay.imgBg).getWidth());
         assertEquals(blend.frameLayout.getHeight(), shownBitmap(overlay.imgBg).getHeight());
+
+        // The saved state, which goes through the binder, stays far below its 1 MB limit.
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(state);
+        assertTrue(parcel.dataSize() < 100_000);
     }
 
     @Test
@@ -377,6 +401,12 @@ public class AppTest {
     public void overlayDoneSavesTheFrame() throws Exception {
         OverlayFrag overlay = openOverlay();
         int width = overlay.frameLayout.getWidth();
+        // Done before the frame has a size captures nothing and leaves the screen as it is.
+        overlay.frameLayout.layout(0, 0, 0, 0);
+        menuItem(R.id.action_done);
+        assertTrue(shown() == overlay);
+        overlay.frameLayout.requestLayout();
+        idle();
         menuItem(R.id.action_done);
 
         String path = shown().getArguments().getString("path");
