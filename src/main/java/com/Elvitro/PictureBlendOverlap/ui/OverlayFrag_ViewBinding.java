@@ -20,13 +20,13 @@ import com.Elvitro.PictureBlendOverlap.R;
 public class OverlayFrag_ViewBinding implements Unbinder {
   private OverlayFrag target;
 
-  private View view2131230837;
+  private View frameLayoutView;
 
-  private View view2131230760;
+  private View bOverlayView;
 
-  private View view2131230759;
+  private View bFilterView;
 
-  private View view2131230762;
+  private View bStickerView;
 
   @UiThread
   public OverlayFrag_ViewBinding(final OverlayFrag target, View source) {
@@ -36,13 +36,13 @@ public class OverlayFrag_ViewBinding implements Unbinder {
     // frameLayout is both a field and a click target, so one lookup serves both.
     view = Utils.findRequiredView(source, R.id.frameLayout, "field 'frameLayout' and method 'onClick'");
     target.frameLayout = Utils.castView(view, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
-    view2131230837 = view;
+    frameLayoutView = view;
     // DebouncingOnClickListener ignores further clicks until the next frame, so a double tap calls
     // onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.imgBg = Utils.findRequiredViewAsType(source, R.id.imgBg, "field 'imgBg'", ImageView.class);
@@ -54,27 +54,27 @@ public class OverlayFrag_ViewBinding implements Unbinder {
     target.rvFilters = Utils.findRequiredViewAsType(source, R.id.rvFilters, "field 'rvFilters'", RecyclerView.class);
     // These buttons only get listeners. Their references are kept so unbind can detach them.
     view = Utils.findRequiredView(source, R.id.bOverlay, "method 'onClick'");
-    view2131230760 = view;
+    bOverlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.bFilter, "method 'onClick'");
-    view2131230759 = view;
+    bFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.bSticker, "method 'onClick'");
-    view2131230762 = view;
+    bStickerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }
@@ -96,13 +96,13 @@ public class OverlayFrag_ViewBinding implements Unbinder {
     target.rvFilters = null;
 
     // Removing the listeners stops the views from holding the fragment after unbinding.
-    view2131230837.setOnClickListener(null);
-    view2131230837 = null;
-    view2131230760.setOnClickListener(null);
-    view2131230760 = null;
-    view2131230759.setOnClickListener(null);
-    view2131230759 = null;
-    view2131230762.setOnClickListener(null);
-    view2131230762 = null;
+    frameLayoutView.setOnClickListener(null);
+    frameLayoutView = null;
+    bOverlayView.setOnClickListener(null);
+    bOverlayView = null;
+    bFilterView.setOnClickListener(null);
+    bFilterView = null;
+    bStickerView.setOnClickListener(null);
+    bStickerView = null;
   }
 }
