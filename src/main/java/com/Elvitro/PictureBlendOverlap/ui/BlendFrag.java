@@ -91,7 +91,7 @@ public class BlendFrag extends Fragment {
         ((BaseActivity) getActivity()).getSupportActionBar().show();
         ((BaseActivity) getActivity()).showMenuDone(true);
         ((BaseActivity) getActivity()).showMenuHome(false);
-        ((MainActivity) getActivity()).showaddView();
+        ((MainActivity) getActivity()).showAdView();
         View view = inflater.inflate(R.layout.frag_blend, container, false);
         ButterKnife.bind(this, view);
         return view;

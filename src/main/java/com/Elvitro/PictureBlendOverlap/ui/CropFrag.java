@@ -64,7 +64,7 @@ public class CropFrag extends Fragment {
         ((BaseActivity) getActivity()).getSupportActionBar().show();
         ((BaseActivity) getActivity()).showMenuDone(true);
         ((BaseActivity) getActivity()).showMenuHome(false);
-        ((MainActivity) getActivity()).showaddView(false);
+        ((MainActivity) getActivity()).showAdView(false);
         View view = inflater.inflate(R.layout.frag_crop, container, false);
         ButterKnife.bind(this, view);
         return view;

@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
      * The banner is shown only when the mobile or Wi-Fi network reports CONNECTED. Either
      * getNetworkInfo result may be null, so each is checked before its state is read.
      */
-    public void showaddView() {
+    public void showAdView() {
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if ((connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null &&
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void showaddView(boolean b) {
+    public void showAdView(boolean b) {
         if (b) {
             adView.setVisibility(View.VISIBLE);
 
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
 
         // This reflects the connection at creation time; OverlayFrag calls this again when its
         // view is created.
-        showaddView();
+        showAdView();
 
     }
 

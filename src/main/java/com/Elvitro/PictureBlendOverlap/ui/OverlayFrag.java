@@ -95,7 +95,7 @@ public class OverlayFrag extends Fragment {
         ((BaseActivity) getActivity()).getSupportActionBar().show();
         ((BaseActivity) getActivity()).showMenuDone(true);
         ((BaseActivity) getActivity()).showMenuHome(false);
-        ((MainActivity) getActivity()).showaddView();
+        ((MainActivity) getActivity()).showAdView();
         View view = inflater.inflate(R.layout.frag_overlay, container, false);
         ButterKnife.bind(this, view);
         return view;
