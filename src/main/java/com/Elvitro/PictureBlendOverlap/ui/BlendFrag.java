@@ -220,7 +220,7 @@ public class BlendFrag extends Fragment {
      */
     public Point getWidthHeight(Context context, float widthFr, float heighFr) {
         AppUtilityMethods appUtilityMethods = AppUtilityMethods.getInstance();
-        DisplayMetrics displayMetrics = appUtilityMethods.getDisplayMatrics(context);
+        DisplayMetrics displayMetrics = appUtilityMethods.getDisplayMetrics(context);
 
         int actionBarSize = appUtilityMethods.getActionBarHeight(context);
         float imageRatio = widthFr / heighFr;

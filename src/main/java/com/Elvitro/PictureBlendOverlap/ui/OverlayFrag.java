@@ -174,7 +174,7 @@ public class OverlayFrag extends Fragment {
      */
     public Point getWidthHeight(Context context, float imageDrawableWidth, float imageDrawableHeight) {
         AppUtilityMethods appUtilityMethods = AppUtilityMethods.getInstance();
-        DisplayMetrics displayMetrics = appUtilityMethods.getDisplayMatrics(context);
+        DisplayMetrics displayMetrics = appUtilityMethods.getDisplayMetrics(context);
         int actionBarSize = appUtilityMethods.getActionBarHeight(context);
 
         float newWidth;
