@@ -218,12 +218,12 @@ public class BlendFrag extends Fragment {
      * Example: a 1080x1920 screen, a 3:4 image, an action bar of 168 and an ad of 150. Full width
      * needs 1440 px of height, but only 1920-504-150=1266 is available, so the result is 949x1266.
      */
-    public Point getWidthHeight(Context context, float widthFr, float heighFr) {
+    public Point getWidthHeight(Context context, float widthFr, float heightFr) {
         AppUtilityMethods appUtilityMethods = AppUtilityMethods.getInstance();
         DisplayMetrics displayMetrics = appUtilityMethods.getDisplayMetrics(context);
 
         int actionBarSize = appUtilityMethods.getActionBarHeight(context);
-        float imageRatio = widthFr / heighFr;
+        float imageRatio = widthFr / heightFr;
 
         float imageHeight = displayMetrics.widthPixels / imageRatio;
         float imageWidth = displayMetrics.widthPixels;
@@ -240,20 +240,20 @@ public class BlendFrag extends Fragment {
      */
     private void updateParams() {
         int widthFr;
-        int heighFr;
+        int heightFr;
         if (((MainActivity) getActivity()).bitmapBg != null) {
             Bitmap bgBitmap = ((MainActivity) getActivity()).bitmapBg;
             widthFr = bgBitmap.getWidth();
-            heighFr = bgBitmap.getHeight();
+            heightFr = bgBitmap.getHeight();
         } else {
             Bitmap bitmapBg = imageUtility.getBitmapFromResource(getResources(), bgRes);
             widthFr = bitmapBg.getWidth();
-            heighFr = bitmapBg.getHeight();
+            heightFr = bitmapBg.getHeight();
             // Only the size was needed, so the temporary bitmap is freed right away.
             bitmapBg.recycle();
         }
 
-        Point point = getWidthHeight(getActivity(), widthFr, heighFr);
+        Point point = getWidthHeight(getActivity(), widthFr, heightFr);
         frameLayout.getLayoutParams().width = point.x;
         frameLayout.getLayoutParams().height = point.y;
     }

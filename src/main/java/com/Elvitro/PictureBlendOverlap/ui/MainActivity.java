@@ -270,10 +270,10 @@ public class MainActivity extends BaseActivity {
         getSupportFragmentManager().popBackStack();
         // popBackStack is asynchronous, so the BlendFrag lookup waits 100 ms for the pop to
         // finish.
-        handler.postDelayed(goToMainFragRunnable, 100);
+        handler.postDelayed(goToBlendFragRunnable, 100);
     }
 
-    private Runnable goToMainFragRunnable = new Runnable() {
+    private Runnable goToBlendFragRunnable = new Runnable() {
         @Override
         public void run() {
             BlendFrag blendFrag = (BlendFrag) getSupportFragmentManager().findFragmentByTag(BlendFrag.class.getName());
