@@ -10,7 +10,6 @@ import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
-import android.graphics.RectF;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -164,7 +163,7 @@ public class BlendFrag extends Fragment {
         if (seek == sbAlpha) {
 
             progress = progress + 2;
-            imgFg.setAlpha((float) (progress * 2) / 100f);
+            imgFg.setAlpha(progress * 2 / 100f);
         } else if (seek == sbCornerAlpha && ((MainActivity) getActivity()).bitmapFg != null) {
 
             // Always rounds the original bitmapFg, never the image already shown, so the effect
@@ -174,7 +173,7 @@ public class BlendFrag extends Fragment {
         } else if (seek == sbBGAlpha) {
 
             progress = progress + 20;
-            imgBg.setAlpha((float) (progress * 2) / 100f);
+            imgBg.setAlpha(progress * 2 / 100f);
         }
     }
 
@@ -202,7 +201,6 @@ public class BlendFrag extends Fragment {
 
         System.out.println(val);
         Rect rect = new Rect((int) (val / 2), (int) (val / 2), width - (int) (val / 2), height - (int) (val / 2));
-        RectF rectF = new RectF(rect);
         canvas.drawRect(rect, paint);
         // SRC_IN keeps the photo's pixels only where the white mask was drawn, and uses the mask's
         // alpha.

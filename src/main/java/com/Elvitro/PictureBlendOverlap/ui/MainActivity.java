@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity {
         appUtilityMethods = AppUtilityMethods.getInstance();
         replaceFragment(HomeFrag.class.getName(), null,null);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         getHeight(adView);
 
         AdRequest adRequest = new AdRequest.Builder()
